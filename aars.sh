@@ -41,6 +41,7 @@ androidx.test 1.7.0 core
 androidx.test 1.8.0 monitor
 androidx.test.ext 1.3.0 junit
 androidx.test.espresso 3.7.0 espresso-core espresso-idling-resource
+androidx.test.services 1.6.0 storage
 org.jetbrains.kotlinx 1.8.1 kotlinx-coroutines-test-jvm.jar
 org.hamcrest 3.0 hamcrest.jar
 LIST

@@ -112,12 +112,12 @@ fun ExitConfirmationDialog(
         onDismissRequest = onDismissRequest,
         confirmButton = {
             TextButton(onClick = { onConfirm() }) {
-
+                Text("Yes")
             }
         },
         dismissButton = {
             TextButton(onClick = { onCancel() }) {
-
+                Text("No")
             }
         },
         title = {

@@ -3,9 +3,14 @@ package app.casino.pin_up
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.core.view.descendants
+import androidx.test.espresso.Espresso.pressBack
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -29,5 +34,34 @@ class MainActivityTest {
         assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, settings.cacheMode)
         assertNotNull(shadowOf(webView()).webViewClient)
         assertEquals("https://landing.example/offer/?subId1=campaign", webView().url)
+    }
+
+    @Test
+    fun backOpensExitDialogNotPageHistory() {
+        val webView = shadowOf(webView())
+        webView.setCanGoBack(true)
+        pressBack()
+        rule.onNodeWithText("Exit").assertIsDisplayed()
+        rule.onNodeWithText("Are you sure you want to exit?").assertIsDisplayed()
+        assertEquals(0, webView.goBackInvocations)
+    }
+
+    @Test
+    fun yesFinishesActivity() {
+        pressBack()
+        rule.onNodeWithText("Yes").performClick()
+        assertTrue(rule.activity.isFinishing)
+    }
+
+    @Test
+    fun noOrDismissClosesDialogAndBackOpensItAgain() {
+        pressBack()
+        rule.onNodeWithText("No").performClick()
+        rule.onNodeWithText("Exit").assertDoesNotExist()
+        pressBack()
+        rule.onNodeWithText("Exit").assertIsDisplayed()
+        pressBack()
+        rule.onNodeWithText("Exit").assertDoesNotExist()
+        assertFalse(rule.activity.isFinishing)
     }
 }
