@@ -29,11 +29,12 @@ class MainActivityTest {
 
     @Test
     fun launchShowsOfferPage() {
-        val settings = webView().settings
+        val webView = webView()
+        val settings = webView.settings
         assertTrue(settings.javaScriptEnabled && settings.domStorageEnabled)
         assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, settings.cacheMode)
-        assertNotNull(shadowOf(webView()).webViewClient)
-        assertEquals("https://landing.example/offer/?subId1=campaign", webView().url)
+        assertNotNull(shadowOf(webView).webViewClient)
+        assertEquals("https://landing.example/offer/?subId1=campaign", webView.url)
     }
 
     @Test
