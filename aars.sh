@@ -1,6 +1,4 @@
 #!/usr/bin/env bash
-# Maven puts no AAR on a class path: this fetches the libraries below, unpacks their classes (the
-# tests' into target/test-classes) and makes their R classes and resource apk with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")"
 t=target/aar d=target/classes
@@ -28,7 +26,7 @@ androidx.compose.material 1.7.6 material-ripple-android
 androidx.compose.material3 1.3.1 material3-android
 androidx.activity 1.9.3 activity activity-compose
 androidx.core 1.13.1 core core-ktx
-androidx.lifecycle 2.8.7 lifecycle-livedata-core lifecycle-runtime-android lifecycle-runtime-compose-android lifecycle-viewmodel-android lifecycle-viewmodel-savedstate lifecycle-common-jvm.jar
+androidx.lifecycle 2.8.7 lifecycle-runtime-android lifecycle-runtime-compose-android lifecycle-viewmodel-android lifecycle-viewmodel-savedstate lifecycle-common-jvm.jar
 androidx.savedstate 1.2.1 savedstate
 androidx.arch.core 2.2.0 core-runtime core-common.jar
 androidx.customview 1.0.0 customview-poolingcontainer
