@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -60,7 +61,7 @@ fun MainScreen(innerPadding: PaddingValues, activity: ComponentActivity) {
 }
 @Composable
 fun WebViewScreen(modifier: Modifier = Modifier, onBackPressed: () -> Unit) {
-    var webViewState = remember { mutableStateOf<Bundle?>(null) }
+    var webViewState = rememberSaveable { mutableStateOf<Bundle?>(null) }
     // Every system back press opens the exit dialog; it never steps back through the WebView's
     // page history.
     BackHandler {
@@ -76,6 +77,9 @@ fun WebViewScreen(modifier: Modifier = Modifier, onBackPressed: () -> Unit) {
                 // Lets loaded pages use localStorage and sessionStorage.
                 settings.domStorageEnabled = true
                 webViewClient = object : WebViewClient() {
+                    override fun onPageFinished(view: WebView, url: String?) {
+                        webViewState.value = Bundle().also { view.saveState(it) }
+                    }
                     override fun onReceivedError(
                         view: WebView?,
                         request: WebResourceRequest?,
@@ -87,8 +91,7 @@ fun WebViewScreen(modifier: Modifier = Modifier, onBackPressed: () -> Unit) {
                 // Restore WebView state
                 webViewState.value?.let { state ->
                     restoreState(state)
-                }
-                loadUrl("https://landing.example/offer/?subId1=campaign")
+                } ?: loadUrl("https://landing.example/offer/?subId1=campaign")
             }
         },
         modifier = modifier,

@@ -38,6 +38,15 @@ class MainActivityTest {
     }
 
     @Test
+    fun recreationKeepsCurrentPage() {
+        val webView = shadowOf(webView())
+        webView.pushEntryToHistory("https://landing.example/next")
+        webView.webViewClient.onPageFinished(webView(), null)
+        rule.activityRule.scenario.recreate()
+        assertEquals("https://landing.example/next", webView().url)
+    }
+
+    @Test
     fun backOpensExitDialogNotPageHistory() {
         val webView = shadowOf(webView())
         webView.setCanGoBack(true)
