@@ -61,7 +61,7 @@ fun MainScreen(innerPadding: PaddingValues, activity: ComponentActivity) {
 }
 @Composable
 fun WebViewScreen(modifier: Modifier = Modifier, onBackPressed: () -> Unit) {
-    var webViewState = rememberSaveable { mutableStateOf<Bundle?>(null) }
+    val webViewState = rememberSaveable { mutableStateOf<Bundle?>(null) }
     // Every system back press opens the exit dialog; it never steps back through the WebView's
     // page history.
     BackHandler {
